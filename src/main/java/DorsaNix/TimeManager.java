@@ -67,20 +67,20 @@ public class TimeManager {
             MessageManager.debugConsoleMessageWithTag("Tried to end session for " + player.getName() + " but player was not registered.");
         } else {
             if (midnight) {
-                playerData.addDailyTime(TimeUtil.getNearestDayInWeek() - 1, playerData.getSessionTime());
+                playerData.addDailyTime((TimeUtil.getNearestDayInWeek() + 5) % 7 + 1, playerData.getSessionTime());
             } else {
                 playerData.addDailyTime(TimeUtil.getDaysInWeek(), playerData.getSessionTime());
             }
 
-            playerData.setTotalTime(playerData.getTotalTime() + playerData.getSessionTime());
+            playerData.setTotalTime(playerData.getTotalTime());
+
+            if (player.isOnline()) {
+                playerData.resetSessionStartTime();
+            }
 
             if (weekEnd) {
                 playerData.setLastWeekTime(playerData.getWeeklyTime());
                 Arrays.fill(playerData.getDailyTime(), 0);
-            }
-
-            if (player.isOnline()) {
-                playerData.resetSessionStartTime();
             }
         }
     }
@@ -88,6 +88,12 @@ public class TimeManager {
     public static void endWeek() {
         for (Player player : Bukkit.getOnlinePlayers()) {
             endSession(player, true, true);
+        }
+        for (PlayerData playerData : playerDatas) {
+            if (Bukkit.getPlayerExact(playerData.getName()) == null) {
+                playerData.setLastWeekTime(playerData.getWeeklyTime());
+                Arrays.fill(playerData.getDailyTime(), 0);
+            }
         }
     }
 

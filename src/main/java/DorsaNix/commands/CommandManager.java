@@ -6,6 +6,7 @@ import DorsaNix.messages.MessageManager;
 import DorsaNix.settings.SettingsManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.bukkit.command.Command;
@@ -20,6 +21,7 @@ public class CommandManager implements CommandExecutor {
 
     public CommandManager() {
         commands.add(new CheckCommand());
+        commands.add(new HelpCommand());
     }
 
     @Override
@@ -33,7 +35,12 @@ public class CommandManager implements CommandExecutor {
 
         if (command.getName().equalsIgnoreCase(pluginName)) {
             CommandSub target = commands.get(0);
-            if (args.length == 0 ||
+            CommandSub namedSub = args.length > 0 ? get(args[0]) : null;
+            if (namedSub != null) {
+                target = namedSub;
+                args = Arrays.copyOfRange(args, 1, args.length);
+            }
+            if (namedSub != null || args.length == 0 ||
                     (args.length == 1 && TimeManager.findPlayerDataByName(args[0]) != null)) {
                 try {
                     target.onCommand(player, args);

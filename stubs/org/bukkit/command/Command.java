@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API (not served by any registry here): only what PlayTime calls.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}
