@@ -123,6 +123,12 @@ class PlayTimeTest {
         assertEquals(7200000, alice.getLastWeekTime());
         assertEquals("10 m", TimeUtil.formatTime(alice.getTotalTime()));
         assertEquals("10 m", TimeUtil.formatTime(alice.getDailyTime(TimeUtil.getDaysInWeek())));
+
+        main.getDataManager().reloadData();
+        TimeManager.findPlayerDataByName("Alice").setLastWeekTime(3600000);
+        main.getDataManager().saveData();
+        data = new String(Files.readAllBytes(new File(folder, "plugins/PlayTime/data.yml").toPath()), StandardCharsets.UTF_8);
+        assertTrue(data.contains("last-week: 3600000"), data);
     }
 
     @Test

@@ -38,6 +38,7 @@ public class DataManager {
 
     private void loadData() {
         ConfigurationSection thisSection = fileConfiguration.getConfigurationSection("Times");
+        TimeManager.getPlayerDatas().clear(); //the file's entries replace those registered
 
         try { //must be inside "Times" subsection
             for (String thisUUIDString : thisSection.getKeys(false)) {
