@@ -14,7 +14,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.StandInServer;
@@ -22,11 +21,6 @@ import standin.StandInServer;
 class PlayTimeTest {
     @TempDir
     File folder;
-
-    @BeforeEach
-    void newServerProcess() {
-        TimeManager.getPlayerDatas().clear();
-    }
 
     private static String run(String... lines) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -117,7 +111,6 @@ class PlayTimeTest {
         assertTrue(data.contains("name: Alice") && data.contains("last-week: 7200000") && data.contains("total: "), data);
         assertTrue(data.matches("(?s).*daily: \\d+(,\\d+){6}\n.*"), data);
 
-        TimeManager.getPlayerDatas().clear();
         StandInServer.start(folder);
         alice = TimeManager.findPlayerDataByName("Alice");
         assertEquals(7200000, alice.getLastWeekTime());
