@@ -69,7 +69,7 @@ public class TimeManager {
             if (midnight) {
                 playerData.addDailyTime((TimeUtil.getNearestDayInWeek() + 5) % 7 + 1, playerData.getSessionTime());
             } else {
-                playerData.addDailyTime(TimeUtil.getDaysInWeek(), playerData.getSessionTime());
+                playerData.addDailyTime(TimeUtil.getDayInWeek(), playerData.getSessionTime());
             }
 
             playerData.setTotalTime(playerData.getTotalTime());

@@ -91,7 +91,7 @@ class PlayTimeTest {
         PlayerData alice = TimeManager.findPlayerDataByName("Alice");
         alice.setSessionStartTime(System.currentTimeMillis() - 600000);
         run("quit Alice");
-        assertEquals("10 m", TimeUtil.formatTime(alice.getDailyTime(TimeUtil.getDaysInWeek())));
+        assertEquals("10 m", TimeUtil.formatTime(alice.getDailyTime(TimeUtil.getDayInWeek())));
         assertEquals("10 m", TimeUtil.formatTime(alice.getTotalTime()));
 
         run("join Alice");
@@ -115,7 +115,7 @@ class PlayTimeTest {
         alice = TimeManager.findPlayerDataByName("Alice");
         assertEquals(7200000, alice.getLastWeekTime());
         assertEquals("10 m", TimeUtil.formatTime(alice.getTotalTime()));
-        assertEquals("10 m", TimeUtil.formatTime(alice.getDailyTime(TimeUtil.getDaysInWeek())));
+        assertEquals("10 m", TimeUtil.formatTime(alice.getDailyTime(TimeUtil.getDayInWeek())));
 
         main.getDataManager().reloadData();
         TimeManager.findPlayerDataByName("Alice").setLastWeekTime(3600000);

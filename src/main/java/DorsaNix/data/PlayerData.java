@@ -61,7 +61,7 @@ public class PlayerData {
     }
 
     public long getDailyTime(int day) {
-        if (day == TimeUtil.getDaysInWeek() && Bukkit.getPlayerExact(name) != null && Bukkit.getPlayerExact(name).isOnline()) {
+        if (day == TimeUtil.getDayInWeek() && Bukkit.getPlayerExact(name) != null && Bukkit.getPlayerExact(name).isOnline()) {
             return dailyTime[day - 1] + getSessionTime();
         }
 

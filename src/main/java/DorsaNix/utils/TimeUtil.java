@@ -18,7 +18,7 @@ public class TimeUtil {
     /*
     RETURNS THE NUMBER OF THE DAY IN THE WEEK (1 = SUNDAY).
      */
-    public static short getDaysInWeek()
+    public static short getDayInWeek()
     {
         return (short)(Math.floor(getTimeInWeek() / 86400000.0) + 1);
     }
