@@ -13,9 +13,9 @@ public class PlayerJoin implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        boolean added = TimeManager.registerPlayer(player);
+        boolean returning = TimeManager.registerPlayer(player);
 
-        if (!added)
+        if (!returning)
             MessageManager.debugConsoleMessageWithTag("new player - started tracking " + player.getName() +"'s playtime.");
         else
             MessageManager.debugConsoleMessageWithTag("returning player - reset session for " + player.getName() +"'s playtime.");
