@@ -15,7 +15,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class CommandManager implements CommandExecutor {
-    private String pluginName = SettingsManager.getCmdPrefix();
+    private String cmdPrefix = SettingsManager.getCmdPrefix();
     private ArrayList<CommandSub> commands = new ArrayList<>();
     private main plugin = main.getInstance();
 
@@ -33,7 +33,7 @@ public class CommandManager implements CommandExecutor {
 
         Player player = (Player) sender;
 
-        if (command.getName().equalsIgnoreCase(pluginName)) {
+        if (command.getName().equalsIgnoreCase(cmdPrefix)) {
             CommandSub target = commands.get(0);
             CommandSub namedSub = args.length > 0 ? get(args[0]) : null;
             if (namedSub != null) {
@@ -50,7 +50,7 @@ public class CommandManager implements CommandExecutor {
                 }
             }
             else {
-                MessageManager.localMessageWithTag(player, "&7invalid arguments - use &8/" + pluginName + " &5(player)");
+                MessageManager.localMessageWithTag(player, "&7invalid arguments - use &8/" + cmdPrefix + " &5(player)");
             }
         }
 
