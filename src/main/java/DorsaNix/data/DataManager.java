@@ -14,21 +14,21 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class DataManager {
     private static main plugin;
-    private static File configFile;
+    private static File dataFile;
     private static FileConfiguration fileConfiguration;
 
     public DataManager() {
         plugin = main.getInstance();
-        configFile = new File(plugin.getDataFolder(), "data.yml");
+        dataFile = new File(plugin.getDataFolder(), "data.yml");
         fileConfiguration = new YamlConfiguration();
 
-        if (!configFile.exists()) {
-            configFile.getParentFile().mkdirs();
+        if (!dataFile.exists()) {
+            dataFile.getParentFile().mkdirs();
             plugin.saveResource("data.yml", false);
         }
 
         try {
-            fileConfiguration.load(configFile);
+            fileConfiguration.load(dataFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,14 +78,14 @@ public class DataManager {
         }
 
         try {
-            fileConfiguration.save(configFile);
+            fileConfiguration.save(dataFile);
         } catch (IOException e) {
             MessageManager.consoleMessageWithTag("Error saving config file. Try reinstalling the plugin.");
         }
     }
 
     public void reloadData() {
-        fileConfiguration = YamlConfiguration.loadConfiguration(configFile);
+        fileConfiguration = YamlConfiguration.loadConfiguration(dataFile);
         loadData();
     }
 }
